@@ -44,6 +44,8 @@ public class AudioSelectActivity  extends Activity {
                 default:
                     break;
             }
+        } else {
+            finish();
         }
     }
 }

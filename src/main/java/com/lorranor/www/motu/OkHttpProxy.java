@@ -18,7 +18,7 @@ public class OkHttpProxy{
     /**
      * 实人认证将返回依据存储
      */
-    public void saveShiRenIdentityCardInfo(String Logincookie,String BizId) {
+    public boolean saveShiRenIdentityCardInfo(String Logincookie,String BizId) {
         RequestBody formBody =
                 new FormBody.Builder()
                         .add("bizId", BizId)
@@ -28,10 +28,13 @@ public class OkHttpProxy{
 
         String responseData =null;
         try {
-            responseData = mOkHttpClient.newCall(request).execute().body().string();
+            Response response = mOkHttpClient.newCall(request).execute();
+            responseData = response.body().string();
+            return response.isSuccessful();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public Response getToken() {

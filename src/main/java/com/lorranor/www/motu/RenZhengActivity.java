@@ -8,6 +8,7 @@ import android.os.StrictMode;
 
 import com.alibaba.security.rp.RPSDK;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -37,6 +38,7 @@ public class RenZhengActivity extends Activity {
         if(verifyToken==null){
             Response response = req.getverifyToken();
             try {
+                if (response == null) throw new IOException("no token response");
                 String responseData = response.body().string();
                 JsonObject obj = new JsonParser().parse(responseData).getAsJsonObject();
                 JSONObject jsonObject=new JSONObject(responseData);
@@ -44,7 +46,7 @@ public class RenZhengActivity extends Activity {
                 BizId = String.valueOf(jsonObject.get("BizId"));
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (JSONException e) {
+            } catch (JSONException | JsonParseException | IllegalStateException e) {
                 e.printStackTrace();
             }
         }
@@ -57,9 +59,9 @@ public class RenZhengActivity extends Activity {
                 System.out.println("audits"+audits);
                 if (audit == RPSDK.AUDIT.AUDIT_PASS) {
                     //验证通过
-                    req.saveShiRenIdentityCardInfo(Logincookie, finalBizId);
+                    boolean saved = req.saveShiRenIdentityCardInfo(Logincookie, finalBizId);
                     Intent intent=getIntent();
-                    intent.putExtra("status","1");
+                    intent.putExtra("status",saved ? "1" : "0");
                     setResult(100,intent);
 
                     finish();

@@ -42,6 +42,8 @@ public class VideoSelectActivity extends Activity {
                 default:
                     break;
             }
+        } else {
+            finish();
         }
     }
 }

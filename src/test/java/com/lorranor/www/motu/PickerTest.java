@@ -35,20 +35,25 @@ public class PickerTest {
         assertTrue(activity.isFinishing());
     }
 
+    private static void assertCancelFinishes(Class<? extends Activity> type) {
+        Activity activity = Robolectric.buildActivity(type).setup().get();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
-    public void audioPickReturnsPathsAndCancelReturnsNothing() {
+    public void audioPickReturnsPathsAndCancelFinishes() {
         Activity activity = Robolectric.buildActivity(AudioSelectActivity.class).setup().get();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         assertEquals("audio/*", request.getType());
         assertTrue(request.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
-        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
-        assertFalse(activity.isFinishing());
         assertReturnsBoth(activity, request, "audioselect");
+        assertCancelFinishes(AudioSelectActivity.class);
     }
 
     @Test
-    public void videoPickOffersRecordingAndReturnsPaths() {
+    public void videoPickOffersRecordingAndCancelFinishes() {
         Activity activity = Robolectric.buildActivity(VideoSelectActivity.class).setup().get();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         Intent pick = request.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -57,5 +62,6 @@ public class PickerTest {
         Intent record = (Intent) request.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.getAction());
         assertReturnsBoth(activity, request, "videoselect");
+        assertCancelFinishes(VideoSelectActivity.class);
     }
 }

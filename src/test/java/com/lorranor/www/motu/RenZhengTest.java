@@ -71,6 +71,15 @@ public class RenZhengTest {
     }
 
     @Test
+    public void failedTokenFetchOrSaveIsNoPass() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"));
+        server.enqueue(new MockResponse().setResponseCode(400));
+        assertEquals("0", verify(new Intent(), AlertDialog.BUTTON_POSITIVE, "null").getStringExtra("status"));
+        server.shutdown();
+        assertEquals("0", verify(new Intent(), AlertDialog.BUTTON_POSITIVE, "null").getStringExtra("status"));
+    }
+
+    @Test
     public void getTokenPostsFreshClientName() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"AccessKeyId\":\"k\"}"));
         assertEquals("{\"AccessKeyId\":\"k\"}", new OkHttpProxy().getToken().body().string());
