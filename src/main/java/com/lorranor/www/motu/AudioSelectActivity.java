@@ -10,7 +10,6 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AudioSelectActivity  extends Activity {
@@ -31,10 +30,6 @@ public class AudioSelectActivity  extends Activity {
                 case PictureConfig.CHOOSE_REQUEST:
                     // 选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    ArrayList<String> strArray = new ArrayList<String>();
-                    for (LocalMedia media : selectList) {
-                        strArray.add(media.getPath());
-                    }
                     Intent intent = getIntent();
                     intent.putExtra("status","1");
                     intent.putExtra("audioselect",new Gson().toJson(selectList));

@@ -7,9 +7,6 @@ import android.os.Bundle;
 import android.os.StrictMode;
 
 import com.alibaba.security.rp.RPSDK;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 
@@ -40,13 +37,12 @@ public class RenZhengActivity extends Activity {
             try {
                 if (response == null) throw new IOException("no token response");
                 String responseData = response.body().string();
-                JsonObject obj = new JsonParser().parse(responseData).getAsJsonObject();
                 JSONObject jsonObject=new JSONObject(responseData);
                 verifyToken = String.valueOf(jsonObject.get("VerifyToken"));
                 BizId = String.valueOf(jsonObject.get("BizId"));
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (JSONException | JsonParseException | IllegalStateException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

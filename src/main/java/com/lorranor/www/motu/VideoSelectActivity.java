@@ -10,7 +10,6 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class VideoSelectActivity extends Activity {
@@ -32,7 +31,6 @@ public class VideoSelectActivity extends Activity {
                 case PictureConfig.CHOOSE_REQUEST:
                     // 选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    ArrayList<String> str = new ArrayList<String>();
                     Intent intent = getIntent();
                     intent.putExtra("status","1");
                     intent.putExtra("videoselect",new Gson().toJson(selectList));
