@@ -33,8 +33,7 @@ public class MainActivity extends io.dcloud.PandoraEntry
     protected void onStart()
     {
         super.onStart();
-        Boolean re= isWifiProxy();
-        if (re) {
+        if (isWifiProxy()) {
             Intent intent=new Intent(MainActivity.this,NoNetActivity.class);
             startActivity(intent);
             finish();

@@ -38,35 +38,34 @@ public class OkHttpProxy{
     }
 
     public Response getToken() {
-        String bu = generateString(10);
+        String clientName = generateString(10);
         RequestBody formBody =
                 new FormBody.Builder()
-                        .add("client_name", bu)
+                        .add("client_name", clientName)
                         .build();
         Request request = new Request.Builder().url("http://api.example/AssumeRole.php").post(formBody).build();
-        Response responses = null;
+        Response response = null;
         try {
             OkHttpClient client=new OkHttpClient();
             //与后台建立联系
-            responses =client.newCall(request).execute();
+            response =client.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }
-      return responses;
+      return response;
     }
 
     public Response getverifyToken() {
-        String bu = generateString(10);
         Request request = new Request.Builder().url("http://api.example/motu/RPBasic_Token.php").build();
-        Response responses = null;
+        Response response = null;
         try {
             OkHttpClient client=new OkHttpClient();
             //与后台建立联系
-            responses =client.newCall(request).execute();
+            response =client.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return responses;
+        return response;
     }
     public static String generateString(int length) {
         StringBuffer sb = new StringBuffer();
